@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,6 +26,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.jalvolix.mrouter.backstack.entry.PageEntry
 import com.jalvolix.mrouter.platform.isMobile
@@ -66,6 +68,13 @@ fun Page(
 suspend fun LifecycleOwner.repeatOnLifecycle(state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit){
     lifecycle.repeatOnLifecycle(state, block)
 }
+
+@Composable
+fun PageRouter.Host(
+    modifier: Modifier = Modifier,
+    hostScope: HostScope = remember { HostScope() },
+    block: @Composable () -> Unit = {}
+) = HostContent(modifier, hostScope, LocalLifecycleOwner.current, block)
 
 @Composable
 internal fun PageRouter.HostContent(

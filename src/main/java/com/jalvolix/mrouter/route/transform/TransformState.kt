@@ -1,0 +1,5 @@
+package com.jalvolix.mrouter.route.transform
+
+sealed class TransformState
+
+object ResumeState : TransformState()
