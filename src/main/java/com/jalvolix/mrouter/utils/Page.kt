@@ -28,7 +28,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import com.jalvolix.mrouter.backstack.entry.PageEntry
 import com.jalvolix.mrouter.platform.isMobile
 import com.jalvolix.mrouter.route.router.PageRouter
 import com.jalvolix.mrouter.route.shareelement.ShareElementController
@@ -102,9 +101,8 @@ internal fun PageRouter.HostContent(
             }
     ) {
 
-        // Until playStack emits, the back stack is used, and every entry must be a PageEntry for
-        // the cast to pass.
-        val stack by playStack.collectAsState(backStack.value.map { it as PageEntry })
+        // Until playStack emits, the whole back stack is used.
+        val stack by playStack.collectAsState(backStack.value)
         // A lone entry is forced to ResumeState and gets no share partner; otherwise the top entry
         // pairs with the bottom one.
         if (stack.size == 1) {
